@@ -462,7 +462,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         Display.getDisplay(FW.midlet).setCurrent(FW.form);
         FW.currentScreen = FW.form;
         FW.form.setTitle("Easycalc: Retrieve Forex");
-        String status = NumberFormatter.format(connectStatusCode);
+        String status = FormItems.getFieldText(connectStatusCode);
         appendedIndex = FW.form.append(new StringBuffer().append("Connecting...").append(status).append((char) 10).append((char) 10).toString());
         forexDoneCommand = new Command("Done", 1, 1);
         FW.currentScreen.addCommand(forexDoneCommand);
@@ -473,11 +473,12 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         while (12 >= rateIndex) {
             address = new String(rateUrls[rateIndex]);
             pageContent = new String("");
-            connectionHandle = HttpRequest.open(address);
-            HttpRequest.set_method("GET");
-            httpResponseCode = HttpRequest.send();
-            pageContent = new String(HttpRequest.get_response());
-            HttpRequest.close();
+            HttpClient request = new HttpClient();
+            connectionHandle = request.open(address);
+            request.setMethod("GET");
+            httpResponseCode = request.send();
+            pageContent = new String(request.readBody());
+            request.close();
             // There is a 150 ms pause between requests.
             Thread.sleep(150);
             lastRate = new String(extractRate(pageContent));
@@ -763,16 +764,17 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         FW.currentScreen.addCommand(retrieveForexCommand);
         for (int i = 1; 14 >= i; i++) {
             // Each field holds up to 10 characters with no constraint (0).
-            convertedRates[i] = NumberFormatter.addTextField(currencyNames[i], currencyRates[i], 10, 0);
+            convertedRates[i] = FormItems.addTextField(currencyNames[i], currencyRates[i], 10, 0);
         }
         lastAppendIndex = FW.form.append(new StringBuffer().append("Use the 3 letter code for conversions").append((char) 10).toString());
         do {
+            Thread.sleep(100);
             selectedCommand = FW.pendingCommand;
             FW.pendingCommand = null;
         } while (selectedCommand != doneCommand & selectedCommand != retrieveForexCommand);
         if (selectedCommand != retrieveForexCommand) {
             for (int i = 1; 14 >= i; i++) {
-                currencyRates[i] = NumberFormatter.format(convertedRates[i]);
+                currencyRates[i] = FormItems.getFieldText(convertedRates[i]);
             }
             Calendar instance = Calendar.getInstance();
             instance.setTime(new Date((long) nowSeconds * 1000));
@@ -937,7 +939,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * slots are skipped. Every slot is cleared after rendering, so the next page starts blank. No
      * command selects page 4.
      */
-    private static void showHelp() {
+    private static void showHelp() throws Exception {
         new String();
         new Command(new String(), 1, 1);
         new Command(new String(), 1, 1);
@@ -1168,6 +1170,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             FW.currentScreen.addCommand(command6);
             FW.currentScreen.addCommand(backCommand);
             do {
+                Thread.sleep(100);
                 selectedCommand = FW.pendingCommand;
                 FW.pendingCommand = null;
             } while (selectedCommand != command6 & selectedCommand != command5 & selectedCommand != command4
@@ -1221,25 +1224,25 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         int i4 = 1;
         // Deleting first makes the new store hand out record ids from 1 again, which the fixed
         // positions depend on.
-        RecordStoreUtil.deleteStore("EasyCalc_numbers");
-        RecordStore open = RecordStoreUtil.openStore("EasyCalc_numbers");
-        int addField = NumberFormatter.addGauge("", 0, 40, 1);
-        RecordStoreUtil.writeRecord(open, currentExpression);
+        RecordIO.deleteStore("EasyCalc_numbers");
+        RecordStore open = RecordIO.openStore("EasyCalc_numbers");
+        int addField = FormItems.addGauge("", 0, 40, 1);
+        RecordIO.addRecord(open, currentExpression);
         for (int i5 = 1; 20 >= i5; i5++) {
-            RecordStoreUtil.writeRecord(open, labels[i5]);
-            RecordStoreUtil.writeRecord(open, inputValues[i5]);
-            NumberFormatter.setIndex(addField, i4);
+            RecordIO.addRecord(open, labels[i5]);
+            RecordIO.addRecord(open, inputValues[i5]);
+            FormItems.setGaugeValue(addField, i4);
             i4++;
         }
         for (int i6 = 1; 20 >= i6; i6++) {
-            RecordStoreUtil.writeRecord(open, savedLabels[i6]);
-            RecordStoreUtil.writeRecord(open, savedInputs[i6]);
-            NumberFormatter.setIndex(addField, i4);
+            RecordIO.addRecord(open, savedLabels[i6]);
+            RecordIO.addRecord(open, savedInputs[i6]);
+            FormItems.setGaugeValue(addField, i4);
             i4++;
         }
         for (int i7 = 1; 15 >= i7; i7++) {
-            RecordStoreUtil.writeRecord(open, currencyRates[i7]);
-            NumberFormatter.setIndex(addField, i4);
+            RecordIO.addRecord(open, currencyRates[i7]);
+            FormItems.setGaugeValue(addField, i4);
             i4++;
         }
         // Flags are written as text: "1" when the in-memory value is -1.
@@ -1247,14 +1250,14 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         if (integerLockMode == -1) {
             flag = 1;
         }
-        RecordStoreUtil.writeRecord(open, new StringBuffer().append(flag).toString());
+        RecordIO.addRecord(open, new StringBuffer().append(flag).toString());
         if (presetsOn == -1) {
             flag = 1;
         }
-        RecordStoreUtil.writeRecord(open, new StringBuffer().append(flag).toString());
-        RecordStoreUtil.writeRecord(open, new StringBuffer().append(presetIndex).toString());
-        RecordStoreUtil.writeRecord(open, forexDate);
-        RecordStoreUtil.closeStore(open);
+        RecordIO.addRecord(open, new StringBuffer().append(flag).toString());
+        RecordIO.addRecord(open, new StringBuffer().append(presetIndex).toString());
+        RecordIO.addRecord(open, forexDate);
+        RecordIO.closeStore(open);
     }
 
     /**
@@ -1266,80 +1269,80 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         Display.getDisplay(FW.midlet).setCurrent(FW.form);
         FW.currentScreen = FW.form;
         FW.form.setTitle("EasyCalc: Loading");
-        RecordStore open = RecordStoreUtil.openStore("EasyCalc_numbers");
-        int addField = NumberFormatter.addGauge("", 0, 12, 1);
-        if (RecordStoreUtil.numRecords(open) == 1) {
+        RecordStore open = RecordIO.openStore("EasyCalc_numbers");
+        int addField = FormItems.addGauge("", 0, 12, 1);
+        if (RecordIO.numRecords(open) == 1) {
             int record = 1;
-            RecordStoreUtil.writeRecord(open, currentExpression);
+            RecordIO.addRecord(open, currentExpression);
             for (int i5 = 1; 20 >= i5; i5++) {
-                RecordStoreUtil.writeRecord(open, labels[i5]);
-                RecordStoreUtil.writeRecord(open, inputValues[i5]);
-                NumberFormatter.setIndex(addField, record);
+                RecordIO.addRecord(open, labels[i5]);
+                RecordIO.addRecord(open, inputValues[i5]);
+                FormItems.setGaugeValue(addField, record);
                 record++;
             }
             for (int i6 = 1; 20 >= i6; i6++) {
-                savedInputs[i6] = RecordStoreUtil.readRecord(open, record);
-                savedLabels[i6] = RecordStoreUtil.readRecord(open, record + 1);
+                savedInputs[i6] = RecordIO.readRecord(open, record);
+                savedLabels[i6] = RecordIO.readRecord(open, record + 1);
                 record += 2;
-                NumberFormatter.setIndex(addField, record);
+                FormItems.setGaugeValue(addField, record);
             }
             for (int i7 = 1; 15 >= i7; i7++) {
-                currencyRates[i7] = RecordStoreUtil.readRecord(open, record);
-                NumberFormatter.setIndex(addField, record);
+                currencyRates[i7] = RecordIO.readRecord(open, record);
+                FormItems.setGaugeValue(addField, record);
                 record++;
             }
             presetsOn = 0;
             integerLockMode = 0;
             presetIndex = 0;
-            if (StringUtil.parseInt(RecordStoreUtil.readRecord(open, record)) == 1) {
+            if (StringUtil.parseInt(RecordIO.readRecord(open, record)) == 1) {
                 presetsOn = -1;
             }
-            if (StringUtil.parseInt(RecordStoreUtil.readRecord(open, record + 1)) == 1) {
+            if (StringUtil.parseInt(RecordIO.readRecord(open, record + 1)) == 1) {
                 integerLockMode = -1;
             }
-            presetIndex = StringUtil.parseInt(RecordStoreUtil.readRecord(open, record + 2));
-            forexDate = new String(RecordStoreUtil.readRecord(open, record + 3));
+            presetIndex = StringUtil.parseInt(RecordIO.readRecord(open, record + 2));
+            forexDate = new String(RecordIO.readRecord(open, record + 3));
         } else {
             // Ids 2 to 41 hold the row pairs, label first and value second. Labels are filled
             // through tokenValues, and the loop at the end copies those into labels again.
             int record = 2;
             // The stored total is normalized, so stored text or "" comes back as a number string
             // such as "0".
-            currentExpression = new String(normalizeNumber(RecordStoreUtil.readRecord(open, 1)));
+            currentExpression = new String(normalizeNumber(RecordIO.readRecord(open, 1)));
             for (int i8 = 1; 20 >= i8; i8++) {
-                tokenValues[i8] = RecordStoreUtil.readRecord(open, record);
+                tokenValues[i8] = RecordIO.readRecord(open, record);
                 labels[i8] = tokenValues[i8];
-                inputValues[i8] = RecordStoreUtil.readRecord(open, record + 1);
+                inputValues[i8] = RecordIO.readRecord(open, record + 1);
                 record += 2;
-                NumberFormatter.setIndex(addField, record);
+                FormItems.setGaugeValue(addField, record);
             }
-            RecordStoreUtil.numRecords(open);
+            RecordIO.numRecords(open);
             for (int i10 = 1; 20 >= i10; i10++) {
-                savedInputs[i10] = RecordStoreUtil.readRecord(open, record);
-                savedLabels[i10] = RecordStoreUtil.readRecord(open, record + 1);
+                savedInputs[i10] = RecordIO.readRecord(open, record);
+                savedLabels[i10] = RecordIO.readRecord(open, record + 1);
                 record += 2;
-                NumberFormatter.setIndex(addField, record);
+                FormItems.setGaugeValue(addField, record);
             }
             for (int i11 = 1; 15 >= i11; i11++) {
-                currencyRates[i11] = RecordStoreUtil.readRecord(open, record);
-                NumberFormatter.setIndex(addField, record);
+                currencyRates[i11] = RecordIO.readRecord(open, record);
+                FormItems.setGaugeValue(addField, record);
                 record++;
                 presetsOn = 0;
                 integerLockMode = 0;
                 presetIndex = 0;
-                if (RecordStoreUtil.numRecords(open) <= RecordStoreUtil.lastRecordId(open)) {
-                    if (StringUtil.parseInt(RecordStoreUtil.readRecord(open, record)) == 1) {
+                if (RecordIO.numRecords(open) <= RecordIO.nextRecordId(open)) {
+                    if (StringUtil.parseInt(RecordIO.readRecord(open, record)) == 1) {
                         presetsOn = -1;
                     }
-                    if (StringUtil.parseInt(RecordStoreUtil.readRecord(open, record + 1)) == 1) {
+                    if (StringUtil.parseInt(RecordIO.readRecord(open, record + 1)) == 1) {
                         integerLockMode = -1;
                     }
-                    presetIndex = StringUtil.parseInt(RecordStoreUtil.readRecord(open, record + 2));
-                    forexDate = new String(RecordStoreUtil.readRecord(open, record + 3));
+                    presetIndex = StringUtil.parseInt(RecordIO.readRecord(open, record + 2));
+                    forexDate = new String(RecordIO.readRecord(open, record + 3));
                 }
             }
         }
-        RecordStoreUtil.closeStore(open);
+        RecordIO.closeStore(open);
         index = 1;
         while (20 >= index) {
             labels[index] = tokenValues[index];
@@ -1351,7 +1354,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * Uses the same rendering as showHelp: "/" slots draw the separator image, other non-empty
      * slots are shown as text, and each slot is cleared afterwards.
      */
-    private static void showOtherProducts() {
+    private static void showOtherProducts() throws Exception {
         new String();
         FW.form = new Form(new String());
         FW.form.setCommandListener(FW.midlet);
@@ -1413,6 +1416,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             helpLines[line] = "";
         }
         do {
+            Thread.sleep(100);
             selectedCommand = FW.pendingCommand;
             FW.pendingCommand = null;
         } while (selectedCommand != helpCommand & selectedCommand != backCommand);
@@ -1501,7 +1505,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     /**
      * Uses the same rendering and clearing of helpLines as showHelp, over slots 1 to 21.
      */
-    private static void showAbout() {
+    private static void showAbout() throws Exception {
         new String();
         FW.form = new Form(new String());
         FW.form.setCommandListener(FW.midlet);
@@ -1537,6 +1541,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             helpLines[line] = "";
         }
         do {
+            Thread.sleep(100);
             selectedCommand = FW.pendingCommand;
             FW.pendingCommand = null;
         } while (selectedCommand != helpCommand & selectedCommand != backCommand);
@@ -2269,14 +2274,14 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             FW.currentScreen = FW.form;
             startCommand = new Command("Start", 4, 1);
             FW.currentScreen.addCommand(startCommand);
-            int addField = NumberFormatter.addTextField("", ".9898", 10, 0);
-            NumberFormatter.addTextField("", str, 10, 0);
-            NumberFormatter.addTextField("", new StringBuffer().append("").append(IntMath.toText(i)).toString(), 10, 0);
+            int addField = FormItems.addTextField("", ".9898", 10, 0);
+            FormItems.addTextField("", str, 10, 0);
+            FormItems.addTextField("", new StringBuffer().append("").append(IntMath.toText(i)).toString(), 10, 0);
             do {
                 selectedCommand = FW.pendingCommand;
                 FW.pendingCommand = null;
             } while (selectedCommand != backCommand & selectedCommand != startCommand);
-            str = new String(normalizeNumber(NumberFormatter.format(addField)));
+            str = new String(normalizeNumber(FormItems.getFieldText(addField)));
             i = IntMath.parseFixed(str, 10);
         } while (selectedCommand != backCommand);
     }
@@ -2323,6 +2328,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             FW.currentScreen.addCommand(otherProductsCommand);
             FW.currentScreen.addCommand(aboutCommand);
             do {
+                Thread.sleep(100);
                 selectedCommand = FW.pendingCommand;
                 FW.pendingCommand = null;
             } while (selectedCommand != command2 & selectedCommand != forexCommand & selectedCommand != helpCommand
@@ -2699,8 +2705,8 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                             // 30 characters. The first is the number (from labels) and the second
                             // the operator or unit word (from inputValues). An empty number is
                             // shown as "0".
-                            encodedValues[index] = NumberFormatter.addTextField(String.valueOf(':'), labels[index], 30, pendingSelect);
-                            encodedInputs[index] = NumberFormatter.addTextField(String.valueOf(':'), inputValues[index], 30, 0);
+                            encodedValues[index] = FormItems.addTextField(String.valueOf(':'), labels[index], 30, pendingSelect);
+                            encodedInputs[index] = FormItems.addTextField(String.valueOf(':'), inputValues[index], 30, 0);
                         } else {
                             if (labels[index].compareTo("") == 0) {
                                 labels[index] = "";
@@ -2716,15 +2722,15 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                             }
                             // In preset mode each row is a single field titled with its label;
                             // only encodedInputs is assigned.
-                            encodedInputs[index] = NumberFormatter.addTextField(labels[index], inputValues[index], 30, pendingSelect);
+                            encodedInputs[index] = FormItems.addTextField(labels[index], inputValues[index], 30, pendingSelect);
                         }
                         index++;
                     }
                     calcPhase = 0;
                     lastAppendIndex = FW.form.append(new StringBuffer().append("Total: ").append(currentExpression).append((char) 10).toString());
                     int firstField = encodedValues[1];
-                    String firstText = NumberFormatter.format(encodedValues[1]);
-                    NumberFormatter.setText(firstField, new StringBuffer().append("").append(firstText).toString());
+                    String firstText = FormItems.getFieldText(encodedValues[1]);
+                    FormItems.setFieldText(firstField, new StringBuffer().append("").append(firstText).toString());
                     Thread.sleep(40);
                     // Polls every 40 ms. clearRequested is consumed once, turning the first pass
                     // after a restored preset into Clear All.
@@ -2799,6 +2805,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                                 // Any non-null command ends the wait. Every command other than
                                 // Back empties the rows and applies the highlighted preset.
                                 do {
+                                    Thread.sleep(100);
                                     selectedCommand = FW.pendingCommand;
                                     FW.pendingCommand = null;
                                 } while (selectedCommand != presetsBackCommand & selectedCommand != listSelectCommand & selectedCommand == null);
@@ -2880,12 +2887,12 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                         index = 1;
                         while (20 >= index) {
                             if (integerLockMode == -1) {
-                                labels[index] = NumberFormatter.format(encodedValues[index]);
-                                tokenValues[index] = normalizeNumber(NumberFormatter.format(encodedValues[index]));
+                                labels[index] = FormItems.getFieldText(encodedValues[index]);
+                                tokenValues[index] = normalizeNumber(FormItems.getFieldText(encodedValues[index]));
                             } else {
-                                labels[index] = new StringBuffer().append("").append(NumberFormatter.format(encodedValues[index])).toString();
+                                labels[index] = new StringBuffer().append("").append(FormItems.getFieldText(encodedValues[index])).toString();
                             }
-                            tokenValues[index] = normalizeNumber(NumberFormatter.format(encodedValues[index]));
+                            tokenValues[index] = normalizeNumber(FormItems.getFieldText(encodedValues[index]));
                             index++;
                         }
                         // Adding row 1 to 0 passes it through RpnStack, so the running total
@@ -2899,7 +2906,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                         while (20 >= index) {
                             // Operator words are lowercased, so matching in processConversions
                             // ignores case. Unit names are also compared in lowercase.
-                            inputValues[index] = new String(NumberFormatter.format(encodedInputs[index])).toLowerCase();
+                            inputValues[index] = new String(FormItems.getFieldText(encodedInputs[index])).toLowerCase();
                             index++;
                         }
                         processConversions();
@@ -2911,12 +2918,12 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                         index = 1;
                         while (20 >= index) {
                             if (integerLockMode == -1) {
-                                inputValues[index] = NumberFormatter.format(encodedInputs[index]);
-                                tokenValues[index] = normalizeNumber(NumberFormatter.format(encodedInputs[index]));
+                                inputValues[index] = FormItems.getFieldText(encodedInputs[index]);
+                                tokenValues[index] = normalizeNumber(FormItems.getFieldText(encodedInputs[index]));
                             } else {
-                                inputValues[index] = new StringBuffer().append("").append(NumberFormatter.format(encodedInputs[index])).toString();
+                                inputValues[index] = new StringBuffer().append("").append(FormItems.getFieldText(encodedInputs[index])).toString();
                             }
-                            tokenValues[index] = normalizeNumber(NumberFormatter.format(encodedInputs[index]));
+                            tokenValues[index] = normalizeNumber(FormItems.getFieldText(encodedInputs[index]));
                             index++;
                         }
                         currentExpression = new String(calculate(String.valueOf('0'), tokenValues[1], String.valueOf('+')));

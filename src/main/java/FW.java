@@ -21,19 +21,20 @@ import javax.microedition.midlet.MIDlet;
 public class FW extends MIDlet implements CommandListener {
 
     private CalculatorCanvas main;
-    public static FW instance = null;
+    public static FW midlet = null;
     private Display display;
 
     public static Command pendingCommand;
-    public static Displayable currentDisplayable;
+    public static Displayable currentScreen;
     public static Form form;
     public static Alert alert;
     public static List list;
+    public static TextBox textBox;
 
     public void startApp() {
         display = Display.getDisplay(this);
         
-        instance = this;
+        midlet = this;
         // Each start or resume drops any command that had not been taken yet.
         pendingCommand = null;
         
@@ -44,14 +45,15 @@ public class FW extends MIDlet implements CommandListener {
             
             // A mutable image the size of the canvas, shared through a static field on
             // CalculatorCanvas.
-            CalculatorCanvas.logoImage = Image.createImage(main.getWidth(), main.getHeight());
-            CalculatorCanvas.logoImage.getGraphics();
-            new TextBox("", "", 2, TextField.ANY);
+            CalculatorCanvas.screenImage = Image.createImage(main.getWidth(), main.getHeight());
+            CalculatorCanvas.graphics = CalculatorCanvas.screenImage.getGraphics();
+            CalculatorCanvas.canvas = main;
+            textBox = new TextBox("", "", 2, TextField.ANY);
             alert = new Alert("", "", null, AlertType.INFO);
             list = new List("", List.IMPLICIT);
             
             display.setCurrent(main);
-            currentDisplayable = main;
+            currentScreen = main;
             
             try {
                 main.setCommandListener(this);
@@ -81,12 +83,13 @@ public class FW extends MIDlet implements CommandListener {
     
     public void destroyApp(boolean unconditional) {
         main = null;
-        CalculatorCanvas.logoImage = null;
-        currentDisplayable = null;
+        CalculatorCanvas.screenImage = null;
+        currentScreen = null;
         form = null;
         alert = null;
         list = null;
-        instance = null;
+        textBox = null;
+        midlet = null;
         pendingCommand = null;
         notifyDestroyed();
     }

@@ -34,6 +34,13 @@ public final class HttpClient {
         }
     }
 
+    public final void setMethod(String method) {
+        try {
+            connection.setRequestMethod(method);
+        } catch (Exception e) {
+        }
+    }
+
     public final String getHeader(String key) {
         try {
             String value = connection.getHeaderField(key);
@@ -74,6 +81,22 @@ public final class HttpClient {
             return buffer.toString();
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    // Closes the streams, then the connection; each one that is missing or fails is skipped.
+    public final void close() {
+        try {
+            input.close();
+        } catch (Exception e) {
+        }
+        try {
+            output.close();
+        } catch (Exception e) {
+        }
+        try {
+            connection.close();
+        } catch (Exception e) {
         }
     }
 }

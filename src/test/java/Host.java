@@ -1,0 +1,143 @@
+/*
+ * Test helper: starts the MIDlet FW on MicroEmulator's headless host in this JVM and drives it as
+ * a user would, through the public lcdui API: it waits for a screen by its title, presses a
+ * command by its label and reads or types into the form's items.
+ */
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+
+final class Host {
+
+    static final long WAIT = 15000;
+
+    // Starts FW with these options before its class name, and waits for the main menu.
+    static void start(String... options) throws Exception {
+        String[] args = new String[options.length + 3];
+        System.arraycopy(options, 0, args, 0, options.length);
+        args[options.length] = "--logCallLocation";
+        args[options.length + 1] = "false";
+        args[options.length + 2] = "FW";
+        org.microemu.app.Headless.main(args);
+        await("Easycalc");
+    }
+
+    static MIDlet midlet() {
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    static Displayable screen() {
+        return Display.getDisplay(midlet()).getCurrent();
+    }
+
+    // Waits until the current screen has this title and has had time to fill in.
+    static Displayable await(String title) throws Exception {
+        long end = System.currentTimeMillis() + WAIT;
+        while (System.currentTimeMillis() < end) {
+            Displayable shown = screen();
+            if (shown != null && title.equals(shown.getTitle()) && !commands(shown).isEmpty()) {
+                Thread.sleep(300);
+                return screen();
+            }
+            Thread.sleep(50);
+        }
+        Displayable shown = screen();
+        throw new AssertionError("no screen \"" + title + "\"; showing " + (shown == null ? null : "\"" + shown.getTitle() + "\""));
+    }
+
+    static Vector commands(Displayable shown) throws Exception {
+        Method method = Displayable.class.getDeclaredMethod("getCommands");
+        method.setAccessible(true);
+        return (Vector) method.invoke(shown);
+    }
+
+    // Presses the command with this label on the current screen.
+    static void press(String label) throws Exception {
+        Displayable shown = screen();
+        Vector all = commands(shown);
+        for (int i = 0; i < all.size(); i++) {
+            Command command = (Command) all.elementAt(i);
+            if (label.equals(command.getLabel())) {
+                ((CommandListener) midlet()).commandAction(command, shown);
+                Thread.sleep(300);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on \"" + shown.getTitle() + "\"");
+    }
+
+    static String labels() throws Exception {
+        Vector all = commands(screen());
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < all.size(); i++) {
+            text.append(((Command) all.elementAt(i)).getLabel()).append('|');
+        }
+        return text.toString();
+    }
+
+    // Picks an entry of the current implicit list, as a select key does.
+    static void choose(String entry) throws Exception {
+        List list = (List) screen();
+        for (int i = 0; i < list.size(); i++) {
+            if (entry.equals(list.getString(i))) {
+                list.setSelectedIndex(i, true);
+                ((CommandListener) midlet()).commandAction(List.SELECT_COMMAND, list);
+                Thread.sleep(300);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry + " in \"" + list.getTitle() + "\"");
+    }
+
+    static Form form() {
+        return (Form) screen();
+    }
+
+    // The text fields of the current form, from 0.
+    static TextField field(int n) {
+        Form form = form();
+        for (int i = 0; i < form.size(); i++) {
+            Item item = form.get(i);
+            if (item instanceof TextField && n-- == 0) {
+                return (TextField) item;
+            }
+        }
+        throw new AssertionError("no text field " + n);
+    }
+
+    // The texts of the current form's string items, one a line.
+    static String text() {
+        Form form = form();
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < form.size(); i++) {
+            if (form.get(i) instanceof StringItem) {
+                text.append(((StringItem) form.get(i)).getText().trim()).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    // Waits for the MIDlet to end: the launcher then takes its place.
+    static void awaitEnd() throws Exception {
+        long end = System.currentTimeMillis() + WAIT;
+        while (System.currentTimeMillis() < end) {
+            if (!"FW".equals(midlet().getClass().getName())) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the MIDlet did not end");
+    }
+}
