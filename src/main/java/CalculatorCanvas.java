@@ -602,6 +602,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * Each table gives a factor into one base unit: metres for lengths, millilitres for volumes,
      * grams for weights, minutes for time and days for intervals. processConversions computes
      * value × from-factor / to-factor; for example, 2 km to mile is 2 × 1000 / 1609.344 ≈ 1.2427.
+     * Intervals are rates, so they take value × to-factor / from-factor: 10 weekly is 40 monthly.
      * Names and factors must line up by index. The loop bounds in processConversions (15 lengths,
      * 16 volumes, 16 weights, 7 times, 7 intervals) must grow with the tables, which hold at most
      * 20 entries.
@@ -674,7 +675,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         volumeUnits[2] = "milliliter";
         volumeUnits[3] = "quart fluid";
         volumeUnits[4] = "quart dry";
-        volumeUnits[5] = "pint dry ";
+        volumeUnits[5] = "pint dry";
         volumeUnits[6] = "pint";
         volumeUnits[7] = "peck UK";
         volumeUnits[8] = "peck US";
@@ -721,21 +722,21 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         weightUnits[14] = "kg";
         weightUnits[15] = "tn";
         weightFactors[0] = "1.0";
-        weightFactors[1] = "15.0";
+        weightFactors[1] = "0.0648";
         weightFactors[2] = "0.001";
         weightFactors[3] = "28.3495";
         weightFactors[4] = "453.592";
         weightFactors[5] = "6350.29318";
         weightFactors[6] = "1000.0";
-        weightFactors[7] = "907200.0";
+        weightFactors[7] = "1000000.0";
         weightFactors[8] = "1.0";
-        weightFactors[9] = "15.0";
+        weightFactors[9] = "0.0648";
         weightFactors[10] = "0.001";
         weightFactors[11] = "28.3495";
         weightFactors[12] = "453.592";
         weightFactors[13] = "6350.29318";
         weightFactors[14] = "1000.0";
-        weightFactors[15] = "907200.0";
+        weightFactors[15] = "1000000.0";
         separatorImage = Image.createImage("/seperate.png");
         currentExpression = new String("");
         titleImage = Image.createImage("/title.png");
@@ -841,13 +842,13 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         int position = 4;
         do {
             int placeValue = IntMath.fromFixed(IntMath.pow(IntMath.toFixedFraction(16, 0), IntMath.toFixed(position)));
-            if ((placeValue < remainder) & (remainder > 15)) {
+            if ((placeValue <= remainder) & (remainder > 15)) {
                 int digit = remainder / placeValue;
                 iArr[position] = digit;
                 remainder -= digit * placeValue;
             }
         } while ((--position >= 1) & (remainder >= 16));
-        iArr[position] = remainder;
+        iArr[0] = remainder;
         int i7 = 4;
         do {
             str2 = new String(new StringBuffer().append(str2).append("").append(strArr[iArr[i7]]).toString());
@@ -1713,8 +1714,9 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                         chainFlag = -1;
                     }
                     // Each unit loop looks both words up in its table and computes value ×
-                    // from-factor / to-factor. For example, 2 km to m is 2 × 1000 / 1 = 2000. The
-                    // tables start at 0, hence from - 1 and to - 1.
+                    // from-factor / to-factor (intervals, being rates, the other way round). For
+                    // example, 2 km to m is 2 × 1000 / 1 = 2000. The tables start at 0, hence
+                    // from - 1 and to - 1.
                     for (int from = 1; 15 >= from; from++) {
                         if (inputValues[index].compareTo(new String(lengthUnits[from - 1]).toLowerCase()) == 0) {
                             for (int to = 1; 15 >= to; to++) {
@@ -1768,8 +1770,8 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                             IntMath.parseFixed(normalizeNumber(intervalFactors[from - 1]), 10);
                             for (int to = 1; 7 >= to; to++) {
                                 if (inputValues[index + 1].compareTo(new String(intervalNames[to - 1]).toLowerCase()) == 0) {
-                                    String product = new String(calculate(tokenValues[index], normalizeNumber(intervalFactors[from - 1]), String.valueOf('*')));
-                                    String converted = new String(calculate(product, normalizeNumber(intervalFactors[to - 1]), String.valueOf('/')));
+                                    String product = new String(calculate(tokenValues[index], normalizeNumber(intervalFactors[to - 1]), String.valueOf('*')));
+                                    String converted = new String(calculate(product, normalizeNumber(intervalFactors[from - 1]), String.valueOf('/')));
                                     tokenValues[index + 1] = converted;
                                     labels[index + 1] = converted;
                                 }
@@ -1841,6 +1843,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                     if ((inputValues[index].compareTo(String.valueOf('=')) == 0) | (inputValues[index].compareTo("equals") == 0)) {
                         tokenNumbers[index + 1] = IntMath.toFixed(StringUtil.parseInt(currentExpression));
                         tokenValues[index + 1] = currentExpression;
+                        labels[index + 1] = currentExpression;
                     }
                 }
             }
@@ -2900,6 +2903,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                         currentExpression = new String(calculate(String.valueOf('0'), tokenValues[1], String.valueOf('+')));
                         index = 1;
                         while (20 >= index) {
+                            tokenNumbers[index] = IntMath.parseFixed(tokenValues[index], 10);
                             index++;
                         }
                         index = 1;

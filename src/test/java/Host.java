@@ -22,6 +22,7 @@ import org.microemu.MIDletBridge;
 final class Host {
 
     static final long WAIT = 15000;
+    static Displayable pressedOn;
 
     // Starts FW with these options before its class name, and waits for the main menu.
     static void start(String... options) throws Exception {
@@ -42,12 +43,18 @@ final class Host {
         return Display.getDisplay(midlet()).getCurrent();
     }
 
-    // Waits until the current screen has this title and has had time to fill in.
     static Displayable await(String title) throws Exception {
+        return await(title, true);
+    }
+
+    // Waits until a screen other than the one last pressed on shows this title, or one that starts
+    // with it, and has had time to fill in.
+    static Displayable await(String title, boolean whole) throws Exception {
         long end = System.currentTimeMillis() + WAIT;
         while (System.currentTimeMillis() < end) {
             Displayable shown = screen();
-            if (shown != null && title.equals(shown.getTitle()) && !commands(shown).isEmpty()) {
+            if (shown != null && shown != pressedOn && shown.getTitle() != null && !commands(shown).isEmpty()
+                    && (whole ? title.equals(shown.getTitle()) : shown.getTitle().startsWith(title))) {
                 Thread.sleep(300);
                 return screen();
             }
@@ -70,6 +77,7 @@ final class Host {
         for (int i = 0; i < all.size(); i++) {
             Command command = (Command) all.elementAt(i);
             if (label.equals(command.getLabel())) {
+                pressedOn = shown;
                 ((CommandListener) midlet()).commandAction(command, shown);
                 Thread.sleep(300);
                 return;
@@ -93,6 +101,7 @@ final class Host {
         for (int i = 0; i < list.size(); i++) {
             if (entry.equals(list.getString(i))) {
                 list.setSelectedIndex(i, true);
+                pressedOn = list;
                 ((CommandListener) midlet()).commandAction(List.SELECT_COMMAND, list);
                 Thread.sleep(300);
                 return;
@@ -115,6 +124,16 @@ final class Host {
             }
         }
         throw new AssertionError("no text field " + n);
+    }
+
+    // Types a number and an operator into row r of the calculator form, from 1.
+    static void row(int r, String number, String operator) {
+        field(2 * r - 2).setString(number);
+        field(2 * r - 1).setString(operator);
+    }
+
+    static String value(int r) {
+        return field(2 * r - 2).getString();
     }
 
     // The texts of the current form's string items, one a line.

@@ -1,0 +1,133 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.TextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class CalculatorTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Host.start();
+    }
+
+    // Opens the calculator from the main menu with every row and the total cleared.
+    private static void open() throws Exception {
+        Host.press("Start");
+        Host.await("Easycalc: Total=", false);
+        Host.press("Clear All");
+        Host.await("Easycalc: Total= ");
+    }
+
+    private static void close() throws Exception {
+        Host.press("Exit");
+        Host.await("Easycalc");
+    }
+
+    private static void equals(String total) throws Exception {
+        Host.press("Equals");
+        Host.await("Easycalc: Total= " + total);
+    }
+
+    private static void assertNear(double expected, String value) {
+        assertEquals(value, expected, Double.parseDouble(value), 0.001);
+    }
+
+    @Test
+    public void arithmeticAsInHelpWithWordsClearAllAndExit() throws Exception {
+        open();
+        Host.row(1, "6", "+");
+        Host.row(2, "7", "x");
+        Host.row(3, "8", "=");
+        equals("104");
+        assertEquals("104", Host.value(4));
+        assertTrue(Host.text().contains("Total: 104"));
+        Host.row(1, "20", "minus");
+        Host.row(2, "5", "times");
+        Host.row(3, "3", "div");
+        Host.row(4, "9", "plus");
+        Host.row(5, "1", "equals");
+        equals("6");
+        assertEquals("6", Host.value(6));
+        Host.press("Clear All");
+        Host.await("Easycalc: Total= ");
+        assertEquals("0", Host.value(1));
+        assertEquals("", Host.field(1).getString());
+        close();
+    }
+
+    @Test
+    public void conversionsWriteTheNextRow() throws Exception {
+        open();
+        String[][] pairs = {{"10", "in", "cm"}, {"2", "km", "mile"}, {"5000", "g", "kg"}, {"1", "gallon", "litre"},
+                {"2", "hours", "minutes"}, {"10", "weekly", "monthly"}, {"10", "eur", "usd"}, {"100", "f", "c"},
+                {"100", "c", "f"}, {"1", "ton metric", "kg"}, {"1", "pint dry", "ml"}, {"1", "gr", "mg"}};
+        double[] results = {25.4, 1.2427, 5, 3.7854, 120, 40, 14.2248, 37.778, 212, 1000, 550.6, 64.8};
+        for (int i = 0; i < pairs.length; i += 3) {
+            for (int j = 0; j < 3; j++) {
+                Host.row(3 * j + 1, pairs[i + j][0], pairs[i + j][1]);
+                Host.row(3 * j + 2, "0", pairs[i + j][2]);
+            }
+            Host.press("Equals");
+            Host.await("Easycalc: Total=", false);
+            for (int j = 0; j < 3; j++) {
+                assertNear(results[i + j], Host.value(3 * j + 2));
+            }
+        }
+        String[][] words = {{"A", "chr", "asc"}, {"65", "asc", "chr"}, {"ff", "hex", "dec"}, {"255", "dec", "hex"},
+                {"16", "dec", "hex"}, {"4101", "dec", "hex"}};
+        String[] texts = {"65", "A", "255", "000FF", "00010", "01005"};
+        for (int i = 0; i < words.length; i += 3) {
+            for (int j = 0; j < 3; j++) {
+                Host.row(3 * j + 1, words[i + j][0], words[i + j][1]);
+                Host.row(3 * j + 2, "0", words[i + j][2]);
+            }
+            Host.press("Equals");
+            Host.await("Easycalc: Total=", false);
+            for (int j = 0; j < 3; j++) {
+                assertEquals(texts[i + j], Host.value(3 * j + 2));
+            }
+        }
+        Host.press("Clear All");
+        Host.await("Easycalc: Total= ");
+        Host.row(1, "2", "^");
+        Host.row(2, "3", "");
+        equals("8");
+        close();
+    }
+
+    @Test
+    public void chainingConvertsThroughEachUnit() throws Exception {
+        open();
+        String[] units = {"g", "kg", "oz", "lb", "gr", "mg"};
+        for (int r = 1; r <= units.length; r++) {
+            Host.row(r, r == 1 ? "5000" : "0", units[r - 1]);
+        }
+        Host.press("Equals");
+        Host.await("Easycalc: Total= 5000");
+        double[] expected = {5, 176.3699, 11.0231, 77160.4938, 5000000};
+        for (int r = 2; r <= 6; r++) {
+            assertNear(expected[r - 2], Host.value(r));
+        }
+        close();
+    }
+
+    @Test
+    public void integerLockRoundsAndTakesNumbersOnly() throws Exception {
+        open();
+        Host.row(1, "2.6", "+");
+        Host.row(2, "-1.5", "");
+        Host.press("Integer Lock");
+        Host.await("Easycalc: Total= 1.1");
+        assertEquals("3", Host.value(1));
+        assertEquals("-2", Host.value(2));
+        assertEquals(TextField.NUMERIC, Host.field(0).getConstraints() & TextField.CONSTRAINT_MASK);
+        Host.press("Numbers & Text");
+        Host.await("Easycalc: Total= 1");
+        assertEquals(TextField.ANY, Host.field(0).getConstraints() & TextField.CONSTRAINT_MASK);
+        assertTrue(Host.labels().contains("Integer Lock"));
+        close();
+    }
+}
