@@ -1484,7 +1484,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         iArr[11] = 30;
         iArr[7] = 31;
         iArr[8] = 31;
-        iArr[9] = 31;
+        iArr[9] = 30;
         iArr[10] = 31;
         iArr[12] = 31;
         // The count is only meaningful as a difference between two dates; for example, days 10 and
@@ -1497,8 +1497,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 i17 += iArr[index];
                 index++;
             }
-        } else {
-            i17 += iArr[1];
         }
         return i17;
     }
@@ -2125,7 +2123,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             inputValues[2] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 20 + 1).toString();
             inputValues[3] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 12 + 1).toString();
             inputValues[4] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 10 + 1).toString();
-            inputValues[5] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 9 + 1).toString();
+            inputValues[5] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 8 + 1).toString();
             inputValues[6] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 6 + 1).toString();
             inputValues[7] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 4 + 1).toString();
             String str2 = new String("Heads");
@@ -2206,10 +2204,10 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             if ((errorFlag == 0) & (days > IntMath.toFixed(0)) & (tokenNumbers[6] > tokenNumbers[5])) {
                 // The unit charge here and the daily maintenance charge below are divided by 100
                 // before use.
-                int cost = IntMath.multiply(tokenNumbers[7], IntMath.divide(tokenNumbers[4], IntMath.toFixed(100)));
+                int cost = IntMath.multiply(tokenNumbers[6] - tokenNumbers[5], IntMath.divide(tokenNumbers[4], IntMath.toFixed(100)));
                 inputValues[8] = new StringBuffer().append(String.valueOf('$')).append(IntMath.toText(cost)).toString();
                 inputValues[3] = new StringBuffer().append("").append(IntMath.toText(days)).toString();
-                int total = IntMath.multiply(IntMath.divide(tokenNumbers[9], IntMath.toFixed(100)), tokenNumbers[3]) + IntMath.multiply(tokenNumbers[7], IntMath.divide(tokenNumbers[4], IntMath.toFixed(100)));
+                int total = IntMath.multiply(IntMath.divide(tokenNumbers[9], IntMath.toFixed(100)), days) + cost;
                 inputValues[10] = new StringBuffer().append(String.valueOf('$')).append(IntMath.toText(total)).toString();
             } else {
                 failed = -1;
@@ -2868,7 +2866,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                             }
                         } else {
                             presetsOn = 0;
-                            if (selectedCommand == carryOverCommand) {
+                            if (selectedCommand == presetCommand) {
                                 index = 1;
                                 while (20 >= index) {
                                     if (inputValues[index].length() < 21) {

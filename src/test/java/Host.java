@@ -55,7 +55,7 @@ final class Host {
             Displayable shown = screen();
             if (shown != null && shown != pressedOn && shown.getTitle() != null && !commands(shown).isEmpty()
                     && (whole ? title.equals(shown.getTitle()) : shown.getTitle().startsWith(title))) {
-                Thread.sleep(300);
+                Thread.sleep(200);
                 return screen();
             }
             Thread.sleep(50);
@@ -79,7 +79,7 @@ final class Host {
             if (label.equals(command.getLabel())) {
                 pressedOn = shown;
                 ((CommandListener) midlet()).commandAction(command, shown);
-                Thread.sleep(300);
+                Thread.sleep(100);
                 return;
             }
         }
@@ -103,7 +103,7 @@ final class Host {
                 list.setSelectedIndex(i, true);
                 pressedOn = list;
                 ((CommandListener) midlet()).commandAction(List.SELECT_COMMAND, list);
-                Thread.sleep(300);
+                Thread.sleep(100);
                 return;
             }
         }
