@@ -257,7 +257,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         FW.currentScreen = FW.list;
         FW.list.setCommandListener(FW.midlet);
         index = 0;
-        while (entryCount >= index) {
+        while (recordCount - 1 >= index) {
             listItemIndices[index] = FW.list.append(directoryEntries[index], Image.createImage("/folder.png"));
             index++;
         }
@@ -269,7 +269,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             FW.pendingCommand = null;
         } while (selectedCommand == null);
         index = 0;
-        while (entryCount >= index) {
+        while (recordCount - 1 >= index) {
             if (FW.list.getSelectedIndex() == listItemIndices[index]) {
                 str2 = new String(directoryEntries[index]);
             }
