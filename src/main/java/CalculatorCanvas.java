@@ -1252,6 +1252,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             flag = 1;
         }
         RecordIO.addRecord(open, new StringBuffer().append(flag).toString());
+        flag = 0;
         if (presetsOn == -1) {
             flag = 1;
         }
@@ -1333,10 +1334,10 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 presetIndex = 0;
                 if (RecordIO.numRecords(open) <= RecordIO.nextRecordId(open)) {
                     if (StringUtil.parseInt(RecordIO.readRecord(open, record)) == 1) {
-                        presetsOn = -1;
+                        integerLockMode = -1;
                     }
                     if (StringUtil.parseInt(RecordIO.readRecord(open, record + 1)) == 1) {
-                        integerLockMode = -1;
+                        presetsOn = -1;
                     }
                     presetIndex = StringUtil.parseInt(RecordIO.readRecord(open, record + 2));
                     forexDate = new String(RecordIO.readRecord(open, record + 3));
