@@ -35,6 +35,26 @@ public class CalculatorTest {
         assertEquals(value, expected, Double.parseDouble(value), 0.001);
     }
 
+    // Types three conversions at a time into rows 1-2, 4-5 and 7-8, the rows between them having no
+    // operator, and checks each result in the row below its value.
+    private static void convertInThrees(String[][] cases, String[] results, boolean near) throws Exception {
+        for (int i = 0; i < cases.length; i += 3) {
+            for (int j = 0; j < 3; j++) {
+                Host.row(3 * j + 1, cases[i + j][0], cases[i + j][1]);
+                Host.row(3 * j + 2, "0", cases[i + j][2]);
+            }
+            Host.press("Equals");
+            Host.await("Easycalc: Total=", false);
+            for (int j = 0; j < 3; j++) {
+                if (near) {
+                    assertNear(Double.parseDouble(results[i + j]), Host.value(3 * j + 2));
+                } else {
+                    assertEquals(results[i + j], Host.value(3 * j + 2));
+                }
+            }
+        }
+    }
+
     @Test
     public void arithmeticAsInHelpWithWordsClearAllAndExit() throws Exception {
         open();
@@ -64,32 +84,11 @@ public class CalculatorTest {
         String[][] pairs = {{"10", "in", "cm"}, {"2", "km", "mile"}, {"5000", "g", "kg"}, {"1", "gallon", "litre"},
                 {"2", "hours", "minutes"}, {"10", "weekly", "monthly"}, {"10", "eur", "usd"}, {"100", "f", "c"},
                 {"100", "c", "f"}, {"1", "ton metric", "kg"}, {"1", "pint dry", "ml"}, {"1", "gr", "mg"}};
-        double[] results = {25.4, 1.2427, 5, 3.7854, 120, 40, 14.2248, 37.778, 212, 1000, 550.6, 64.8};
-        for (int i = 0; i < pairs.length; i += 3) {
-            for (int j = 0; j < 3; j++) {
-                Host.row(3 * j + 1, pairs[i + j][0], pairs[i + j][1]);
-                Host.row(3 * j + 2, "0", pairs[i + j][2]);
-            }
-            Host.press("Equals");
-            Host.await("Easycalc: Total=", false);
-            for (int j = 0; j < 3; j++) {
-                assertNear(results[i + j], Host.value(3 * j + 2));
-            }
-        }
+        convertInThrees(pairs, new String[] {"25.4", "1.2427", "5", "3.7854", "120", "40", "14.2248", "37.778", "212", "1000",
+                "550.6", "64.8"}, true);
         String[][] words = {{"A", "chr", "asc"}, {"65", "asc", "chr"}, {"ff", "hex", "dec"}, {"255", "dec", "hex"},
                 {"16", "dec", "hex"}, {"4101", "dec", "hex"}};
-        String[] texts = {"65", "A", "255", "000FF", "00010", "01005"};
-        for (int i = 0; i < words.length; i += 3) {
-            for (int j = 0; j < 3; j++) {
-                Host.row(3 * j + 1, words[i + j][0], words[i + j][1]);
-                Host.row(3 * j + 2, "0", words[i + j][2]);
-            }
-            Host.press("Equals");
-            Host.await("Easycalc: Total=", false);
-            for (int j = 0; j < 3; j++) {
-                assertEquals(texts[i + j], Host.value(3 * j + 2));
-            }
-        }
+        convertInThrees(words, new String[] {"65", "A", "255", "000FF", "00010", "01005"}, false);
         Host.press("Clear All");
         Host.await("Easycalc: Total= ");
         Host.row(1, "2", "^");
