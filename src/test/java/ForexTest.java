@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,11 +43,6 @@ public class ForexTest {
         Host.await("Easycalc: Forex Rates");
     }
 
-    private static String today() {
-        LocalDate now = LocalDate.now();
-        return now.getMonthValue() + "/" + now.getDayOfMonth() + "/" + now.getYear();
-    }
-
     private static String rate(String code) throws Exception {
         List<String> lines = Files.readAllLines(Paths.get("stubs/rates.txt"));
         for (String line : lines) {
@@ -82,7 +76,7 @@ public class ForexTest {
         Host.await("Easycalc");
         openRates();
         assertEquals("0.5", Host.field(0).getString());
-        assertTrue(Host.text().startsWith("Date Set:" + today()));
+        assertTrue(Host.text().startsWith("Date Set:" + Host.today()));
         Host.press("Done");
         Host.await("Easycalc");
         Host.press("Start");
@@ -105,7 +99,7 @@ public class ForexTest {
             assertTrue(text, text.contains("(" + CODES[i] + ") " + rate(CODES[i]) + "\n"));
             assertEquals(rate(CODES[i]), Host.field(i).getString());
         }
-        assertTrue(Host.text().startsWith("Date Set:" + today()));
+        assertTrue(Host.text().startsWith("Date Set:" + Host.today()));
         Host.press("Done");
         Host.await("Easycalc");
     }

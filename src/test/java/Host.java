@@ -148,6 +148,12 @@ final class Host {
         return text.toString();
     }
 
+    // Today as the forex form stamps it, M/D/YYYY.
+    static String today() {
+        java.time.LocalDate now = java.time.LocalDate.now();
+        return now.getMonthValue() + "/" + now.getDayOfMonth() + "/" + now.getYear();
+    }
+
     // Waits for the MIDlet to end: the launcher then takes its place.
     static void awaitEnd() throws Exception {
         long end = System.currentTimeMillis() + WAIT;

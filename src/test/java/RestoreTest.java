@@ -47,8 +47,7 @@ public class RestoreTest {
         Host.press("Set Forex Rates");
         Host.await("Easycalc: Forex Rates");
         assertEquals(rate, Host.field(0).getString());
-        java.time.LocalDate now = java.time.LocalDate.now();
-        assertTrue(Host.text().startsWith("Date Set:" + now.getMonthValue() + "/" + now.getDayOfMonth() + "/" + now.getYear()));
+        assertTrue(Host.text().startsWith("Date Set:" + Host.today()));
         Host.press("Done");
         Host.await("Easycalc");
     }
