@@ -102,7 +102,9 @@ public class PresetsTest {
         open("Dice");
         int[] sides = {100, 20, 12, 10, 8, 6, 4};
         boolean[] topSeen = new boolean[sides.length];
-        for (int roll = 0; roll < 40; roll++) {
+        // At least 20 rolls, then on until the 8 sided die shows 8: a run of 200 without one
+        // happens by chance less than once in 10^11.
+        for (int roll = 0; roll < 20 || !topSeen[4] && roll < 200; roll++) {
             enter(null, null, null, null, null, null, null, null, "6", "3");
             equals();
             for (int r = 1; r <= sides.length; r++) {
