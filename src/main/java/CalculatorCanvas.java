@@ -2661,7 +2661,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                     FW.form.setCommandListener(FW.midlet);
                     Display.getDisplay(FW.midlet).setCurrent(FW.form);
                     FW.currentScreen = FW.form;
-                    Display.getDisplay(FW.midlet).setCurrent(FW.form);
                     FW.currentScreen = FW.form;
                     formItemIndex = FW.form.append("   ");
                     FW.currentScreen.addCommand(doneCommand);

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class CalculatorTest {
 
@@ -76,6 +77,20 @@ public class CalculatorTest {
         assertEquals("0", Host.value(1));
         assertEquals("", Host.field(1).getString());
         close();
+    }
+
+    // An arrow key on the form as it opens must leave the host's event thread taking keys and
+    // showing screens; the form is not always focused by then, so this is tried three times.
+    @Test
+    public void anArrowKeyAsTheFormOpensLeavesItWorking() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            open();
+            MIDletBridge.getMIDletAccess(Host.midlet()).getDisplayAccess().keyPressed(-2);
+            Host.row(1, "6", "+");
+            Host.row(2, "7", "");
+            equals("13");
+            close();
+        }
     }
 
     @Test
