@@ -2225,10 +2225,9 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 inputValues[3] = calculate(inputValues[1], String.valueOf('0'), "sin");
                 inputValues[4] = calculate(inputValues[1], String.valueOf('0'), "cos");
                 inputValues[5] = calculate(inputValues[1], String.valueOf('0'), "tan");
-                String radians = new String(calculate(inputValues[1], String.valueOf('0'), "rad"));
-                inputValues[6] = new StringBuffer().append("").append(IntMath.toText(IntMath.asin(IntMath.parseFixed(radians, 10)))).toString();
-                inputValues[7] = new StringBuffer().append("").append(IntMath.toText(IntMath.atan(IntMath.parseFixed(radians, 10)))).toString();
-                inputValues[8] = new StringBuffer().append("").append(IntMath.toText(IntMath.acos(IntMath.parseFixed(radians, 10)))).toString();
+                inputValues[6] = new StringBuffer().append("").append(IntMath.toText(IntMath.asin(IntMath.parseFixed(inputValues[1], 10)))).toString();
+                inputValues[7] = new StringBuffer().append("").append(IntMath.toText(IntMath.atan(IntMath.parseFixed(inputValues[1], 10)))).toString();
+                inputValues[8] = new StringBuffer().append("").append(IntMath.toText(IntMath.acos(IntMath.parseFixed(inputValues[1], 10)))).toString();
                 inputValues[9] = calculate(inputValues[1], String.valueOf('0'), "deg");
                 labels[9] = "To Degrees";
                 String square = new String(calculate(inputValues[1], inputValues[1], String.valueOf('*')));
@@ -2239,10 +2238,10 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 inputValues[3] = calculate(calculate2, String.valueOf('0'), "sin");
                 inputValues[4] = calculate(calculate2, String.valueOf('0'), "cos");
                 inputValues[5] = calculate(calculate2, String.valueOf('0'), "tan");
-                String calculate3 = new String(calculate(inputValues[1], String.valueOf('0'), "deg"));
-                inputValues[6] = calculate(calculate3, String.valueOf('0'), "sin");
-                inputValues[7] = calculate(calculate3, String.valueOf('0'), "cos");
-                inputValues[8] = calculate(calculate3, String.valueOf('0'), "tan");
+                // The inverse functions give radians, shown here in degrees.
+                inputValues[6] = calculate(IntMath.toText(IntMath.asin(IntMath.parseFixed(inputValues[1], 10))), String.valueOf('0'), "deg");
+                inputValues[7] = calculate(IntMath.toText(IntMath.atan(IntMath.parseFixed(inputValues[1], 10))), String.valueOf('0'), "deg");
+                inputValues[8] = calculate(IntMath.toText(IntMath.acos(IntMath.parseFixed(inputValues[1], 10))), String.valueOf('0'), "deg");
                 inputValues[9] = new String(calculate(inputValues[1], String.valueOf('0'), "rad"));
                 labels[9] = "To Radians";
                 String square = new String(calculate(inputValues[1], inputValues[1], String.valueOf('*')));

@@ -161,6 +161,18 @@ public class PresetsTest {
         assertNear(-0.988, row(3));
         assertNear(1718.87, row(9));
         assertEquals("To Degrees", Host.field(8).getLabel());
+        // aSin, aTan and aCos of 0.5, in degrees and then in radians.
+        enter("0.5", "D");
+        equals();
+        double[] degrees = {30, 26.565, 60};
+        for (int r = 6; r <= 8; r++) {
+            assertEquals(row(r), degrees[r - 6], Double.parseDouble(row(r)), 0.05);
+        }
+        enter(null, "R");
+        equals();
+        assertNear(0.524, row(6));
+        assertNear(0.464, row(7));
+        assertNear(1.047, row(8));
         close();
     }
 
