@@ -165,13 +165,14 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Any exception ends runApp silently. The thread then stops without reaching saveState, so
-     * rows and rates changed since start are not written.
+     * Any exception ends runApp early. The rows and rates are then saved as on Exit, and the
+     * thread stops.
      */
     public final void run() {
         try {
             runApp();
         } catch (Exception e) {
+            saveState();
         }
     }
 
@@ -808,9 +809,10 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Always returns five hex digits, most significant first; for example, 255 gives "000FF". It
-     * counts with indexHolder[0], so it must not be called from inside a loop that also counts
-     * with indexHolder[0].
+     * Always returns five hex digits, most significant first; for example, 255 gives "000FF".
+     * Only the lowest five are kept, so a negative number shows its two's complement: -1 gives
+     * "FFFFF". It counts with indexHolder[0], so it must not be called from inside a loop that
+     * also counts with indexHolder[0].
      */
     private static String toHexString(int i) {
         new String();
@@ -838,7 +840,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         strArr[13] = String.valueOf('D');
         strArr[14] = String.valueOf('E');
         strArr[15] = String.valueOf('F');
-        int remainder = i;
+        int remainder = i & 0xfffff;
         int position = 4;
         do {
             int placeValue = IntMath.fromFixed(IntMath.pow(IntMath.toFixedFraction(16, 0), IntMath.toFixed(position)));
@@ -1492,7 +1494,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         // 1 of the same month and year differ by 9.
         int i16 = year * 365 + year / 4;
         int i17 = i16 + day;
-        if (month > 1) {
+        if ((month > 1) & (errorFlag == 0)) {
             index = 1;
             while (month - 1 >= index) {
                 i17 += iArr[index];
@@ -2946,8 +2948,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             index++;
         }
         selectedCommand = endCommand;
-        // Saving happens only on this normal Exit path. An exception ends the thread in run()
-        // before this point.
+        // An exception skips this point; run() then saves.
         saveState();
         FW.midlet.destroyApp(true);
     }

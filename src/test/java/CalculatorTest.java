@@ -102,8 +102,9 @@ public class CalculatorTest {
         convertInThrees(pairs, new String[] {"25.4", "1.2427", "5", "3.7854", "120", "40", "14.2248", "37.778", "212", "1000",
                 "550.6", "64.8"}, true);
         String[][] words = {{"A", "chr", "asc"}, {"65", "asc", "chr"}, {"ff", "hex", "dec"}, {"255", "dec", "hex"},
-                {"16", "dec", "hex"}, {"4101", "dec", "hex"}};
-        convertInThrees(words, new String[] {"65", "A", "255", "000FF", "00010", "01005"}, false);
+                {"16", "dec", "hex"}, {"4101", "dec", "hex"}, {"-5", "dec", "hex"}, {"1048576", "dec", "hex"},
+                {"2000000", "dec", "hex"}};
+        convertInThrees(words, new String[] {"65", "A", "255", "000FF", "00010", "01005", "FFFFB", "00000", "E8480"}, false);
         Host.press("Clear All");
         Host.await("Easycalc: Total= ");
         Host.row(1, "2", "^");

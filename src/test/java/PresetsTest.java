@@ -132,6 +132,8 @@ public class PresetsTest {
         assertEquals(String.valueOf(days), row(8));
         assertEquals("$" + 5 * days, row(9));
         assertNear(140, row(10));
+        enter(null, null, null, null, null, "25-12-2025");
+        assertErrorAlertThenForm();
         close();
     }
 
