@@ -302,7 +302,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * Lets the user pick a root, a folder and a file name, then writes the rows and the forex
      * rates as a text file. Roots and folders come from FileIO as '|'-separated text. A folder
      * listing shorter than 5 characters is treated as unreadable, and the permission alert is
-     * shown instead.
+     * shown instead, as it is when the file can't be written.
      */
     private static void exportData() throws Exception {
         String listRoots = FileIO.listRoots();
@@ -357,20 +357,22 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             graphics.drawString(exportFileName, 0, 0, 20);
             canvas.repaint();
             canvas.serviceRepaints();
-            FileIO.writeFile(exportFileName, outputText);
-            String message = new StringBuffer().append("File: \"").append(fileBaseName).append(".txt").append("\" Has been written to: ").append(rootDrive).append(selectedDirectory).toString();
-            FW.alert = new Alert("File Success", new StringBuffer().append(message).append(' ').toString(), Image.createImage("/icon.png"), AlertType.ERROR);
-            Display.getDisplay(FW.midlet).setCurrent(FW.alert);
-            FW.currentScreen = FW.alert;
-            FW.alert.setCommandListener(FW.midlet);
-            FW.alert.getType().playSound(Display.getDisplay(FW.midlet));
-            // Any command closes the alert and returns to the main menu.
-            do {
-                Thread.sleep(100);
-                selectedCommand = FW.pendingCommand;
-                FW.pendingCommand = null;
-            } while (selectedCommand == null);
-            return;
+            // A file that could not be written gets the error alert below.
+            if (FileIO.writeFile(exportFileName, outputText) != 0) {
+                String message = new StringBuffer().append("File: \"").append(fileBaseName).append(".txt").append("\" Has been written to: ").append(rootDrive).append(selectedDirectory).toString();
+                FW.alert = new Alert("File Success", new StringBuffer().append(message).append(' ').toString(), Image.createImage("/icon.png"), AlertType.CONFIRMATION);
+                Display.getDisplay(FW.midlet).setCurrent(FW.alert);
+                FW.currentScreen = FW.alert;
+                FW.alert.setCommandListener(FW.midlet);
+                FW.alert.getType().playSound(Display.getDisplay(FW.midlet));
+                // Any command closes the alert and returns to the main menu.
+                do {
+                    Thread.sleep(100);
+                    selectedCommand = FW.pendingCommand;
+                    FW.pendingCommand = null;
+                } while (selectedCommand == null);
+                return;
+            }
         }
         FW.alert = new Alert("File Error", "Cannot read directories. Make sure file permission is set to \"Allow Data Access\".", Image.createImage("/icon.png"), AlertType.ERROR);
         Display.getDisplay(FW.midlet).setCurrent(FW.alert);

@@ -42,9 +42,11 @@ public final class FileIO {
         return buffer.toString();
     }
 
-    // Creates or replaces the file at path with the text.
-    public static void writeFile(String path, String text) {
+    // Creates or replaces the file at path with the text; returns -1 once it is written, 0 on
+    // failure.
+    public static int writeFile(String path, String text) {
         FileConnection connection = null;
+        int written = 0;
         try {
             connection = (FileConnection) Connector.open("file:///" + path, Connector.READ_WRITE);
             if (connection.exists()) {
@@ -55,9 +57,11 @@ public final class FileIO {
             OutputStream output = connection.openOutputStream();
             output.write(text.getBytes());
             output.close();
+            written = -1;
         } catch (Exception e) {
         }
         close(connection);
+        return written;
     }
 
     private static void close(FileConnection connection) {

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
@@ -14,13 +15,14 @@ public class ExportTest {
 
     private static File roots;
 
-    // The host's roots are the folders under user.home/.microemulator/filesystem: c/ with two
+    // The host's roots are the folders under user.home/.microemulator/filesystem: c/ with three
     // folders, e/ empty.
     @BeforeClass
     public static void start() throws Exception {
         File home = Files.createTempDirectory("home").toFile();
         roots = new File(home, ".microemulator/filesystem");
-        assertTrue(new File(roots, "c/docs").mkdirs() && new File(roots, "c/notes").mkdirs() && new File(roots, "e").mkdirs());
+        assertTrue(new File(roots, "c/docs").mkdirs() && new File(roots, "c/notes").mkdirs() && new File(roots, "c/misc").mkdirs()
+                && new File(roots, "e").mkdirs());
         System.setProperty("user.home", home.getPath());
         Host.start();
     }
@@ -48,8 +50,9 @@ public class ExportTest {
         Host.await("Select a Drive");
         Host.choose("c/");
         Host.await("Select a directory");
-        String folders = entries();
-        assertTrue(folders, folders.equals("docs/|notes/|") || folders.equals("notes/|docs/|"));
+        String[] folders = entries().split("\\|");
+        Arrays.sort(folders);
+        assertEquals("[docs/, misc/, notes/]", Arrays.toString(folders));
         Host.choose("notes/");
         Host.await("Enter the Filename");
         ((TextBox) Host.screen()).setString("mydata");
@@ -65,7 +68,7 @@ public class ExportTest {
     }
 
     @Test
-    public void anEmptyRootGivesTheErrorAlert() throws Exception {
+    public void anEmptyRootOrAFileThatCantBeWrittenGivesTheErrorAlert() throws Exception {
         Host.press("Export All Data");
         Host.await("Select a Drive");
         Host.choose("e/");
@@ -73,5 +76,18 @@ public class ExportTest {
         Host.press("OK");
         Host.await("Easycalc");
         assertEquals("Easycalc", Host.screen().getTitle());
+        // A '/' in the name points into a folder that isn't there.
+        Host.press("Export All Data");
+        Host.await("Select a Drive");
+        Host.choose("c/");
+        Host.await("Select a directory");
+        Host.choose("docs/");
+        Host.await("Enter the Filename");
+        ((TextBox) Host.screen()).setString("rates 12/18");
+        Host.press("OK");
+        Host.await("File Error");
+        assertTrue(new File(roots, "c/docs").list().length == 0);
+        Host.press("OK");
+        Host.await("Easycalc");
     }
 }
