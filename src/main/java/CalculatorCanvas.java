@@ -1324,8 +1324,8 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             }
             RecordIO.numRecords(open);
             for (int i10 = 1; 20 >= i10; i10++) {
-                savedInputs[i10] = RecordIO.readRecord(open, record);
-                savedLabels[i10] = RecordIO.readRecord(open, record + 1);
+                savedLabels[i10] = RecordIO.readRecord(open, record);
+                savedInputs[i10] = RecordIO.readRecord(open, record + 1);
                 record += 2;
                 FormItems.setGaugeValue(addField, record);
             }

@@ -22,7 +22,7 @@ public final class FormItems {
 
     public static int addGauge(String label, int interactive, int maxValue, int initialValue) {
         try {
-            Gauge gauge = new Gauge(label, false, maxValue, 1);
+            Gauge gauge = new Gauge(label, interactive != 0, maxValue, initialValue);
             return FW.form.append(gauge);
         } catch (Exception e) {
             return -1;

@@ -22,6 +22,7 @@ public final class HttpClient {
             output = connection.openOutputStream();
             return -1;
         } catch (Exception e) {
+            close();
             connection = null;
             return 0;
         }
