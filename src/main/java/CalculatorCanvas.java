@@ -103,7 +103,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     private static Command openCommand;
     private static int[] encodedValues;
     private static int[] encodedInputs;
-    private static int[] convertedRates;
+    private static int[] rateFields;
     private static String lastRate;
     private static String statusText;
     private static int rateIndex;
@@ -129,7 +129,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     private static int lastInteger;
     private static Command calculatorCommand;
     private static int formItemIndex;
-    private static String recordText;
+    private static String listingText;
     private static int spareCounter;
     private static int connectStatusCode;
     private static String[] directoryEntries;
@@ -143,10 +143,10 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     private static String currentExpression;
     private static Image titleImage;
     private static int lastAppendIndex;
-    private static int pendingSelect;
+    private static int fieldConstraint;
     private static int httpResponseCode;
-    private static int recordCount;
-    private static int entryCount;
+    private static int directoryCount;
+    private static int lastRootIndex;
     private static String[] tokenValues;
     private static int parsedRate;
     private static String[] weightUnits;
@@ -187,9 +187,8 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     }
 
     // Splits the '|' separated directory listing of the given path; returns -1 when a listing was read.
-    private static int recordById(String str) {
-        String readFile = FileIO.readFile(str);
-        recordText = new String(readFile);
+    private static int readDirectory(String path) {
+        listingText = FileIO.listDirectory(path);
         int entry = 0;
         index = 0;
         // Clears slots 0 to 30, the full size of directoryEntries.
@@ -198,18 +197,18 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             index++;
         }
         index = 0;
-        while (recordText.length() >= index) {
+        while (listingText.length() >= index) {
             // Code 124 is '|', the entry separator.
-            if (StringUtil.charAt(recordText, index) != 124) {
-                directoryEntries[entry] = new StringBuffer().append(directoryEntries[entry]).append((char) StringUtil.charAt(recordText, index)).toString();
+            if (StringUtil.charAt(listingText, index) != 124) {
+                directoryEntries[entry] = new StringBuffer().append(directoryEntries[entry]).append((char) StringUtil.charAt(listingText, index)).toString();
             } else if (entry < 20) {
                 entry++;
             }
             index++;
         }
-        recordCount = entry;
+        directoryCount = entry;
         // The split result is kept even when 0 is returned.
-        return recordText.length() < 5 ? 0 : -1;
+        return listingText.length() < 5 ? 0 : -1;
     }
 
     /**
@@ -217,14 +216,14 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * command arrives. The highlighted entry is mapped back through listItemIndices; "" is
      * returned when no entry matches.
      */
-    private static String showFileChooser() throws Exception {
+    private static String showDriveChooser() throws Exception {
         String str = new String();
         FW.list = new List("Select a Drive", 3);
         Display.getDisplay(FW.midlet).setCurrent(FW.list);
         FW.currentScreen = FW.list;
         FW.list.setCommandListener(FW.midlet);
         index = 0;
-        while (entryCount >= index) {
+        while (lastRootIndex >= index) {
             listItemIndices[index] = FW.list.append(fileEntries[index], Image.createImage("/disk.png"));
             index++;
         }
@@ -239,7 +238,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             FW.pendingCommand = null;
         } while (selectedCommand == null);
         index = 0;
-        while (entryCount >= index) {
+        while (lastRootIndex >= index) {
             if (FW.list.getSelectedIndex() == listItemIndices[index]) {
                 str = new String(fileEntries[index]);
             }
@@ -249,7 +248,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Same flow as showFileChooser, over the folder names in directoryEntries.
+     * Same flow as showDriveChooser, over the folder names in directoryEntries.
      */
     private static String showDirectoryChooser() throws Exception {
         String str2 = new String();
@@ -258,7 +257,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         FW.currentScreen = FW.list;
         FW.list.setCommandListener(FW.midlet);
         index = 0;
-        while (recordCount - 1 >= index) {
+        while (directoryCount - 1 >= index) {
             listItemIndices[index] = FW.list.append(directoryEntries[index], Image.createImage("/folder.png"));
             index++;
         }
@@ -270,7 +269,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             FW.pendingCommand = null;
         } while (selectedCommand == null);
         index = 0;
-        while (recordCount - 1 >= index) {
+        while (directoryCount - 1 >= index) {
             if (FW.list.getSelectedIndex() == listItemIndices[index]) {
                 str2 = new String(directoryEntries[index]);
             }
@@ -305,8 +304,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * shown instead, as it is when the file can't be written.
      */
     private static void exportData() throws Exception {
-        String listRoots = FileIO.listRoots();
-        recordText = new String(listRoots);
+        listingText = FileIO.listRoots();
         int entry = 0;
         index = 0;
         while (20 >= index) {
@@ -314,19 +312,19 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             index++;
         }
         index = 0;
-        while (recordText.length() >= index) {
-            if (StringUtil.charAt(recordText, index) != 124) {
-                fileEntries[entry] = new StringBuffer().append(fileEntries[entry]).append((char) StringUtil.charAt(recordText, index)).toString();
+        while (listingText.length() >= index) {
+            if (StringUtil.charAt(listingText, index) != 124) {
+                fileEntries[entry] = new StringBuffer().append(fileEntries[entry]).append((char) StringUtil.charAt(listingText, index)).toString();
             } else if (entry < 20) {
                 entry++;
             }
             index++;
         }
-        // entryCount is the index of the last root before the final '|', so text after the last
-        // separator is not offered. For "C:/|E:/|" the counter ends at 2 and entryCount is 1.
-        entryCount = entry - 1;
-        rootDrive = new String(showFileChooser());
-        if (recordById(rootDrive) != 0) {
+        // Text after the last separator is not offered. For "C:/|E:/|" the counter ends at 2 and
+        // lastRootIndex is 1.
+        lastRootIndex = entry - 1;
+        rootDrive = new String(showDriveChooser());
+        if (readDirectory(rootDrive) != 0) {
             selectedDirectory = new String(showDirectoryChooser());
             fileBaseName = new String(getUserInput());
             outputText = new String("");
@@ -768,7 +766,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         FW.currentScreen.addCommand(retrieveForexCommand);
         for (int i = 1; 14 >= i; i++) {
             // Each field holds up to 10 characters with no constraint (0).
-            convertedRates[i] = FormItems.addTextField(currencyNames[i], currencyRates[i], 10, 0);
+            rateFields[i] = FormItems.addTextField(currencyNames[i], currencyRates[i], 10, 0);
         }
         lastAppendIndex = FW.form.append(new StringBuffer().append("Use the 3 letter code for conversions").append((char) 10).toString());
         do {
@@ -778,7 +776,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         } while (selectedCommand != doneCommand & selectedCommand != retrieveForexCommand);
         if (selectedCommand != retrieveForexCommand) {
             for (int i = 1; 14 >= i; i++) {
-                currencyRates[i] = FormItems.getFieldText(convertedRates[i]);
+                currencyRates[i] = FormItems.getFieldText(rateFields[i]);
             }
             Calendar instance = Calendar.getInstance();
             instance.setTime(new Date((long) nowSeconds * 1000));
@@ -2374,7 +2372,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         valueSlots = new int[26];
         encodedValues = new int[26];
         encodedInputs = new int[26];
-        convertedRates = new int[26];
+        rateFields = new int[26];
         tokenNumbers = new int[26];
         savedInputs = new String[27];
         // indexHolder[0] is the shared scratch counter for blanking each table; toHexString and
@@ -2544,7 +2542,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         presetsBackCommand = new Command(new String(), 1, 1);
         extraCommand = new Command(new String(), 1, 1);
         carryOverCommand = new Command(new String(), 1, 1);
-        pendingSelect = 0;
+        fieldConstraint = 0;
         integerLockMode = 0;
         presetsOn = 0;
         integerToggleCommand = new Command(new String(), 1, 1);
@@ -2593,7 +2591,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             rateLabels[indexHolder[0]] = new String();
             indexHolder[0]++;
         } while (indexHolder[0] <= 15);
-        recordText = new String();
+        listingText = new String();
         exportFileName = new String();
         rootDrive = new String();
         selectedDirectory = new String();
@@ -2612,8 +2610,8 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             directoryEntries[indexHolder[0]] = new String();
             indexHolder[0]++;
         } while (indexHolder[0] <= 30);
-        recordCount = 0;
-        entryCount = 0;
+        directoryCount = 0;
+        lastRootIndex = 0;
         openCommand = new Command(new String(), 1, 1);
         spareCommand = new Command(new String(), 1, 1);
         listItemIndices = new int[31];
@@ -2697,9 +2695,9 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                     index = 1;
                     while (10 >= index) {
                         if (integerLockMode == -1) {
-                            pendingSelect = 0;
+                            fieldConstraint = 0;
                         } else {
-                            pendingSelect = 2;
+                            fieldConstraint = 2;
                         }
                         if (presetsOn == 0) {
                             if (labels[index].compareTo("") == 0) {
@@ -2709,7 +2707,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                             // 30 characters. The first is the number (from labels) and the second
                             // the operator or unit word (from inputValues). An empty number is
                             // shown as "0".
-                            encodedValues[index] = FormItems.addTextField(String.valueOf(':'), labels[index], 30, pendingSelect);
+                            encodedValues[index] = FormItems.addTextField(String.valueOf(':'), labels[index], 30, fieldConstraint);
                             encodedInputs[index] = FormItems.addTextField(String.valueOf(':'), inputValues[index], 30, 0);
                         } else {
                             if (labels[index].compareTo("") == 0) {
@@ -2726,7 +2724,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                             }
                             // In preset mode each row is a single field titled with its label;
                             // only encodedInputs is assigned.
-                            encodedInputs[index] = FormItems.addTextField(labels[index], inputValues[index], 30, pendingSelect);
+                            encodedInputs[index] = FormItems.addTextField(labels[index], inputValues[index], 30, fieldConstraint);
                         }
                         index++;
                     }

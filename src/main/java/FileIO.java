@@ -26,7 +26,7 @@ public final class FileIO {
     }
 
     // The entries of the folder at path, each followed by '|'; folders keep their trailing '/'.
-    public static String readFile(String path) {
+    public static String listDirectory(String path) {
         StringBuffer buffer = new StringBuffer();
         FileConnection connection = null;
         try {
