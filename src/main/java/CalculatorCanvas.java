@@ -815,7 +815,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * also counts with indexHolder[0].
      */
     private static String toHexString(int i) {
-        new String();
         int[] iArr = new int[17];
         String str2 = new String();
         String[] strArr = new String[17];
@@ -903,7 +902,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
 
     // Keeps only the numeric characters of a field; bracketed text such as "[calculated]" counts as 0.
     private static String normalizeNumber(String str) {
-        new Command(new String(), 1, 1);
         String str3 = new String("");
         // Codes 91 and 93 are '[' and ']'. A fully bracketed field such as "[calculated]" or
         // "[MM-DD-YYYY]" counts as 0.
@@ -943,10 +941,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * command selects page 4.
      */
     private static void showHelp() throws Exception {
-        new String();
-        new Command(new String(), 1, 1);
-        new Command(new String(), 1, 1);
-        new Command(new String(), 1, 1);
         int i5 = 0;
         do {
             if (i5 == 0) {
@@ -1320,7 +1314,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 record += 2;
                 FormItems.setGaugeValue(addField, record);
             }
-            RecordIO.numRecords(open);
             for (int i10 = 1; 20 >= i10; i10++) {
                 savedLabels[i10] = RecordIO.readRecord(open, record);
                 savedInputs[i10] = RecordIO.readRecord(open, record + 1);
@@ -1359,7 +1352,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * slots are shown as text, and each slot is cleared afterwards.
      */
     private static void showOtherProducts() throws Exception {
-        new String();
         FW.form = new Form(new String());
         FW.form.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.form);
@@ -1436,7 +1428,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         int day = 0;
         int year = 0;
         int month = 0;
-        new String();
         String str2 = new String("");
         int stage = 0;
         errorFlag = 0;
@@ -1508,7 +1499,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * Uses the same rendering and clearing of helpLines as showHelp, over slots 1 to 21.
      */
     private static void showAbout() throws Exception {
-        new String();
         FW.form = new Form(new String());
         FW.form.setCommandListener(FW.midlet);
         Display.getDisplay(FW.midlet).setCurrent(FW.form);
@@ -1632,8 +1622,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * match the same pair, each overwrites row n + 1, so the last match wins.
      */
     private static void processConversions() {
-        new String();
-        new String();
         chainFlag = 0;
         index = 1;
         while (20 >= index) {
@@ -1768,7 +1756,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                     }
                     for (int from = 1; 7 >= from; from++) {
                         if (inputValues[index].compareTo(new String(intervalNames[from - 1]).toLowerCase()) == 0) {
-                            IntMath.parseFixed(normalizeNumber(intervalFactors[from - 1]), 10);
                             for (int to = 1; 7 >= to; to++) {
                                 if (inputValues[index + 1].compareTo(new String(intervalNames[to - 1]).toLowerCase()) == 0) {
                                     String product = new String(calculate(tokenValues[index], normalizeNumber(intervalFactors[to - 1]), String.valueOf('*')));
@@ -1784,10 +1771,8 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                     // built-in rates, 10 EUR to USD is 1.0 / 0.703 × 10 ≈ 14.22.
                     for (int from = 1; 15 >= from; from++) {
                         if (inputValues[index].compareTo(new String(currencyCodes[from]).toLowerCase()) == 0) {
-                            IntMath.parseFixed(normalizeNumber(currencyRates[from]), 10);
                             for (int to = 1; 15 >= to; to++) {
                                 if (inputValues[index + 1].compareTo(new String(currencyCodes[to]).toLowerCase()) == 0) {
-                                    IntMath.parseFixed(normalizeNumber(currencyRates[to]), 10);
                                     String ratio = new String(calculate(normalizeNumber(currencyRates[to]), normalizeNumber(currencyRates[from]), String.valueOf('/')));
                                     String converted = new String(calculate(ratio, tokenValues[index], String.valueOf('*')));
                                     tokenValues[index + 1] = converted;
@@ -2031,9 +2016,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      */
     private static void computeResults(int i) throws Exception {
         String str = new String();
-        new String();
-        new String();
-        new Command(new String(), 1, 1);
         Command command = new Command(new String(), 1, 1);
         int failed = 0;
         errorFlag = 0;
@@ -2308,7 +2290,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * shared fields such as backCommand.
      */
     private static void showMainMenu() throws Exception {
-        new Command(new String(), 1, 1);
         do {
             backCommand = new Command("Exit", 7, 1);
             startCommand = new Command("Start", 1, 1);
@@ -2662,7 +2643,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                     FW.form.setCommandListener(FW.midlet);
                     Display.getDisplay(FW.midlet).setCurrent(FW.form);
                     FW.currentScreen = FW.form;
-                    FW.currentScreen = FW.form;
                     formItemIndex = FW.form.append("   ");
                     FW.currentScreen.addCommand(doneCommand);
                     FW.currentScreen.addCommand(startCommand);
@@ -2710,12 +2690,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                             encodedValues[index] = FormItems.addTextField(String.valueOf(':'), labels[index], 30, fieldConstraint);
                             encodedInputs[index] = FormItems.addTextField(String.valueOf(':'), inputValues[index], 30, 0);
                         } else {
-                            if (labels[index].compareTo("") == 0) {
-                                labels[index] = "";
-                            }
-                            if (inputValues[index].compareTo("") == 0) {
-                                inputValues[index] = "";
-                            }
                             // Rows that arithmetic mode filled with "0" are blanked here, so a
                             // preset form shows only the rows the preset labelled.
                             if (labels[index].compareTo(String.valueOf('0')) == 0) {
@@ -2940,8 +2914,6 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 } while (selectedCommand != doneCommand);
             }
         } while (selectedCommand != backCommand);
-        if (presetsOn != -1) {
-        }
         index = 1;
         while (20 >= index) {
             tokenValues[index] = labels[index];
