@@ -778,31 +778,22 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             for (int i = 1; 14 >= i; i++) {
                 currencyRates[i] = FormItems.getFieldText(rateFields[i]);
             }
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(new Date((long) nowSeconds * 1000));
-            // Calendar field 2 is MONTH, zero-based, hence the + 1. Field 5 is DAY_OF_MONTH and
-            // field 1 is YEAR. The stamp is M/D/YYYY without padding ('/' is 47) and is taken from
-            // nowSeconds rather than from the clock.
-            int month = instance.get(2) + 1;
-            Calendar instance1 = Calendar.getInstance();
-            instance1.setTime(new Date((long) nowSeconds * 1000));
-            int day = instance1.get(5);
-            Calendar instance2 = Calendar.getInstance();
-            instance2.setTime(new Date((long) nowSeconds * 1000));
-            int year = instance2.get(1);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date((long) nowSeconds * 1000));
+            // MONTH is zero-based, hence the + 1. The stamp is M/D/YYYY without padding ('/' is 47)
+            // and is taken from nowSeconds rather than from the clock.
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int year = calendar.get(Calendar.YEAR);
             forexDate = new String(new StringBuffer().append("").append(month).append((char) 47).append(day).append((char) 47).append(year).toString());
             return;
         }
         retrieveForexRates();
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date((long) nowSeconds * 1000));
-        int month = instance.get(2) + 1;
-        Calendar instance1 = Calendar.getInstance();
-        instance1.setTime(new Date((long) nowSeconds * 1000));
-        int day = instance1.get(5);
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(new Date((long) nowSeconds * 1000));
-        int year = instance2.get(1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date((long) nowSeconds * 1000));
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int year = calendar.get(Calendar.YEAR);
         forexDate = new String(new StringBuffer().append("").append(month).append((char) 47).append(day).append((char) 47).append(year).toString());
         Thread.sleep(100);
         showForexRates();
@@ -2141,15 +2132,11 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 inputValues[4] = new StringBuffer().append(String.valueOf('$')).append(IntMath.toText(weekly)).toString();
                 int yearly = IntMath.multiply(IntMath.multiply(IntMath.divide(tokenNumbers[1], tokenNumbers[2]), tokenNumbers[3]), IntMath.toFixed(365));
                 inputValues[5] = new StringBuffer().append(String.valueOf('$')).append(IntMath.toText(yearly)).toString();
-                Calendar instance = Calendar.getInstance();
-                instance.setTime(new Date((long) nowSeconds * 1000));
-                int month = instance.get(2) + 1;
-                Calendar instance1 = Calendar.getInstance();
-                instance1.setTime(new Date((long) nowSeconds * 1000));
-                int day = instance1.get(5);
-                Calendar instance2 = Calendar.getInstance();
-                instance2.setTime(new Date((long) nowSeconds * 1000));
-                int year = instance2.get(1);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new Date((long) nowSeconds * 1000));
+                int month = calendar.get(Calendar.MONTH) + 1;
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int year = calendar.get(Calendar.YEAR);
                 // Today's date is built in the same bracketed M-D-YYYY form, so toDays reads it
                 // without loss.
                 inputValues[7] = new StringBuffer().append(String.valueOf('[')).append(month).append((char) 45).append(day).append((char) 45).append(year).append((char) 93).toString();
