@@ -160,8 +160,8 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * top-left corner at the canvas origin. Anything drawn into it through graphics appears only
      * after a repaint.
      */
-    public final void paint(Graphics graphics2) {
-        graphics2.drawImage(screenImage, 0, 0, 20);
+    public final void paint(Graphics g) {
+        g.drawImage(screenImage, 0, 0, 20);
     }
 
     /**
@@ -180,10 +180,10 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * Key events are ignored; all input arrives through Commands on the forms and lists that
      * runApp shows.
      */
-    public final void keyPressed(int i) {
+    public final void keyPressed(int keyCode) {
     }
 
-    public final void keyReleased(int i) {
+    public final void keyReleased(int keyCode) {
     }
 
     // Splits the '|' separated directory listing of the given path; returns -1 when a listing was read.
@@ -217,7 +217,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
      * returned when no entry matches.
      */
     private static String showDriveChooser() throws Exception {
-        String str = new String();
+        String drive = new String();
         FW.list = new List("Select a Drive", 3);
         Display.getDisplay(FW.midlet).setCurrent(FW.list);
         FW.currentScreen = FW.list;
@@ -240,18 +240,18 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         index = 0;
         while (lastRootIndex >= index) {
             if (FW.list.getSelectedIndex() == listItemIndices[index]) {
-                str = new String(fileEntries[index]);
+                drive = new String(fileEntries[index]);
             }
             index++;
         }
-        return str;
+        return drive;
     }
 
     /**
      * Same flow as showDriveChooser, over the folder names in directoryEntries.
      */
     private static String showDirectoryChooser() throws Exception {
-        String str2 = new String();
+        String directory = new String();
         FW.list = new List("Select a directory", 3);
         Display.getDisplay(FW.midlet).setCurrent(FW.list);
         FW.currentScreen = FW.list;
@@ -271,11 +271,11 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
         index = 0;
         while (directoryCount - 1 >= index) {
             if (FW.list.getSelectedIndex() == listItemIndices[index]) {
-                str2 = new String(directoryEntries[index]);
+                directory = new String(directoryEntries[index]);
             }
             index++;
         }
-        return str2;
+        return directory;
     }
 
     /**
@@ -385,19 +385,19 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     }
 
     // Pulls the number following "USD =" out of a rate page, or "failed".
-    private static String extractRate(String str) {
-        String str2 = new String();
+    private static String extractRate(String page) {
+        String result = new String();
         int start = 0;
-        String str3 = new String();
-        if (str.compareTo("") != 0) {
+        String rate = new String();
+        if (page.compareTo("") != 0) {
             // Matching ignores case, so "usd =" also matches.
-            int indexOf = new String(str).toUpperCase().indexOf(new String("USD =").toUpperCase());
-            if (indexOf != -1) {
+            int marker = new String(page).toUpperCase().indexOf(new String("USD =").toUpperCase());
+            if (marker != -1) {
                 // Starts at the '=' (offset 4 in "USD =") and looks up to 26 characters further
                 // for the first character with a code from 48 to 58.
-                index = indexOf + 4;
-                while (indexOf + 30 >= index) {
-                    if ((StringUtil.charAt(str, index) > 47) & (StringUtil.charAt(str, index) < 59)) {
+                index = marker + 4;
+                while (marker + 30 >= index) {
+                    if ((StringUtil.charAt(page, index) > 47) & (StringUtil.charAt(page, index) < 59)) {
                         start = index;
                         break;
                     }
@@ -407,20 +407,20 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 // Takes at most 16 characters of digits, '.', ',' and spaces. Commas and spaces
                 // are dropped and the result is capped at 10 characters, so "1,124.07" becomes
                 // "1124.07".
-                while (start + 15 >= index && ((StringUtil.charAt(str, index) > 47) & (StringUtil.charAt(str, index) < 59)
-                        | (StringUtil.charAt(str, index) == 46) | (StringUtil.charAt(str, index) == 44) | (StringUtil.charAt(str, index) == 32))) {
-                    if ((StringUtil.charAt(str, index) != 32) & (StringUtil.charAt(str, index) != 32) & (str3.length() < 10)
-                            && StringUtil.charAt(str, index) != 44) {
-                        str3 = new String(new StringBuffer().append(str3).append((char) StringUtil.charAt(str, index)).toString());
+                while (start + 15 >= index && ((StringUtil.charAt(page, index) > 47) & (StringUtil.charAt(page, index) < 59)
+                        | (StringUtil.charAt(page, index) == 46) | (StringUtil.charAt(page, index) == 44) | (StringUtil.charAt(page, index) == 32))) {
+                    if ((StringUtil.charAt(page, index) != 32) & (rate.length() < 10)
+                            && StringUtil.charAt(page, index) != 44) {
+                        rate = new String(new StringBuffer().append(rate).append((char) StringUtil.charAt(page, index)).toString());
                     }
                     index++;
                 }
-                return new String(str3);
+                return new String(rate);
             }
             // "failed" is returned only when the marker is missing. An empty page gives "".
-            str2 = new String("failed");
+            result = new String("failed");
         }
-        return str2;
+        return result;
     }
 
     /**
@@ -1144,24 +1144,24 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             conversionsCommand = new Command("Conversions", 1, 3);
             integerLockCommand = new Command("Integer Lock", 1, 4);
             chainingCommand = new Command("Chaining Conversions", 1, 5);
-            Command command4 = new Command("Presets", 1, 6);
-            Command command5 = new Command("Vocabulary", 1, 7);
-            Command command6 = new Command("Export All Data", 1, 8);
+            Command presetsHelpCommand = new Command("Presets", 1, 6);
+            Command vocabularyCommand = new Command("Vocabulary", 1, 7);
+            Command exportHelpCommand = new Command("Export All Data", 1, 8);
             backCommand = new Command("Back", 7, 10);
             FW.currentScreen.addCommand(overviewCommand);
             FW.currentScreen.addCommand(howToCommand);
             FW.currentScreen.addCommand(conversionsCommand);
             FW.currentScreen.addCommand(integerLockCommand);
             FW.currentScreen.addCommand(chainingCommand);
-            FW.currentScreen.addCommand(command4);
-            FW.currentScreen.addCommand(command5);
-            FW.currentScreen.addCommand(command6);
+            FW.currentScreen.addCommand(presetsHelpCommand);
+            FW.currentScreen.addCommand(vocabularyCommand);
+            FW.currentScreen.addCommand(exportHelpCommand);
             FW.currentScreen.addCommand(backCommand);
             do {
                 Thread.sleep(100);
                 selectedCommand = FW.pendingCommand;
                 FW.pendingCommand = null;
-            } while (selectedCommand != command6 & selectedCommand != command5 & selectedCommand != command4
+            } while (selectedCommand != exportHelpCommand & selectedCommand != vocabularyCommand & selectedCommand != presetsHelpCommand
                     & selectedCommand != chainingCommand & selectedCommand != integerLockCommand
                     & selectedCommand != conversionsCommand & selectedCommand != howToCommand
                     & selectedCommand != placeholderCommand & selectedCommand != overviewCommand
@@ -1181,13 +1181,13 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             if (selectedCommand == chainingCommand) {
                 i5 = 5;
             }
-            if (selectedCommand == command4) {
+            if (selectedCommand == presetsHelpCommand) {
                 i5 = 6;
             }
-            if (selectedCommand == command5) {
+            if (selectedCommand == vocabularyCommand) {
                 i5 = 7;
             }
-            if (selectedCommand == command6) {
+            if (selectedCommand == exportHelpCommand) {
                 i5 = 8;
             }
         } while (selectedCommand != backCommand);
@@ -1552,57 +1552,55 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
     }
 
     // Applies the operator to the two numbers on the RPN stack and returns the result as text.
-    private static String calculate(String str, String str2, String str3) {
+    private static String calculate(String first, String second, String operator) {
         // Operand 1 goes into slot 0 and operand 2 into slot 1, and binary operators combine into
         // slot 0, which is read as the result. The unary operators (cos, sin, tan, sqrt, rad, deg)
         // use slot 0 only, so callers pass "0" as the second operand. An operator that matches
         // none of the cases returns the first operand as RpnStack holds it.
         RpnStack.init(2);
-        RpnStack.setString(0, new StringBuffer().append("").append(str).toString());
-        RpnStack.setString(1, new StringBuffer().append("").append(str2).toString());
-        if (str3.compareTo(String.valueOf('*')) == 0) {
+        RpnStack.setString(0, new StringBuffer().append("").append(first).toString());
+        RpnStack.setString(1, new StringBuffer().append("").append(second).toString());
+        if (operator.compareTo(String.valueOf('*')) == 0) {
             RpnStack.multiply(0, 1);
         }
-        if (str3.compareTo(String.valueOf('/')) == 0) {
+        if (operator.compareTo(String.valueOf('/')) == 0) {
             RpnStack.divide(0, 1);
         }
-        if (str3.compareTo(String.valueOf('-')) == 0) {
+        if (operator.compareTo(String.valueOf('-')) == 0) {
             RpnStack.subtract(0, 1);
         }
-        if (str3.compareTo(String.valueOf('+')) == 0) {
+        if (operator.compareTo(String.valueOf('+')) == 0) {
             RpnStack.add(0, 1);
         }
-        if (str3.compareTo("cos") == 0) {
+        if (operator.compareTo("cos") == 0) {
             RpnStack.cos(0);
         }
-        if (str3.compareTo("sin") == 0) {
+        if (operator.compareTo("sin") == 0) {
             RpnStack.sin(0);
         }
-        if (str3.compareTo("tan") == 0) {
+        if (operator.compareTo("tan") == 0) {
             RpnStack.tan(0);
         }
-        if (str3.compareTo("sqrt") == 0) {
+        if (operator.compareTo("sqrt") == 0) {
             RpnStack.sqrt(0);
         }
-        if (str3.compareTo("rad") == 0) {
+        if (operator.compareTo("rad") == 0) {
             RpnStack.toRadians(0);
         }
-        if (str3.compareTo("deg") == 0) {
+        if (operator.compareTo("deg") == 0) {
             RpnStack.toDegrees(0);
         }
-        if (str3.compareTo("pow") == 0) {
-            String str6 = new String(str);
-            for (int i = 1; StringUtil.parseInt(str2) >= i; i++) {
+        if (operator.compareTo("pow") == 0) {
+            String power = new String(first);
+            for (int i = 1; StringUtil.parseInt(second) >= i; i++) {
                 RpnStack.init(2);
-                RpnStack.setString(0, new StringBuffer().append("").append(str6).toString());
-                RpnStack.setString(1, new StringBuffer().append("").append(str).toString());
+                RpnStack.setString(0, new StringBuffer().append("").append(power).toString());
+                RpnStack.setString(1, new StringBuffer().append("").append(first).toString());
                 RpnStack.multiply(0, 1);
-                String str5 = RpnStack.top(0);
-                str6 = new String(str5);
+                power = RpnStack.top(0);
             }
         }
-        String str4 = RpnStack.top(0);
-        return new String(str4);
+        return RpnStack.top(0);
     }
 
     /**
@@ -1621,8 +1619,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 if ((inputValues[index + 1].compareTo(String.valueOf('%')) != 0) | (inputValues[index + 1].compareTo("percent") != 0)) {
                     int firstChar = StringUtil.charAt(tokenValues[index], 0);
                     if (isNumeric(new StringBuffer().append(firstChar).toString()) != 0) {
-                        int firstChar2 = StringUtil.charAt(tokenValues[index], 0);
-                        secondaryValue = IntMath.parseFixed(new StringBuffer().append(firstChar2).toString(), 10);
+                        secondaryValue = IntMath.parseFixed(new StringBuffer().append(firstChar).toString(), 10);
                     }
                     // Worked example: rows holding 6 "+", 7 "x", 8 "=" give 6 + 7 = 13, then 13 ×
                     // 8 = 104, and "=" copies 104 into row 4.
@@ -2102,11 +2099,11 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             inputValues[5] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 8 + 1).toString();
             inputValues[6] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 6 + 1).toString();
             inputValues[7] = new StringBuffer().append("").append((random.nextInt() & Integer.MAX_VALUE) % 4 + 1).toString();
-            String str2 = new String("Heads");
+            String coin = new String("Heads");
             if ((random.nextInt() & Integer.MAX_VALUE) % 2 + 1 != 1) {
-                str2 = new String("Tails");
+                coin = new String("Tails");
             }
-            inputValues[8] = new StringBuffer().append("").append(str2).toString();
+            inputValues[8] = new StringBuffer().append("").append(coin).toString();
             // Rows 9 and 10 roll from 0 to the entered maximum inclusive. An empty row reads as 0
             // and always gives 0. A maximum of -1 makes the divisor 0, which throws
             // ArithmeticException and ends the thread through run().
@@ -2205,10 +2202,10 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 // Row 10 is value² × pi.
                 inputValues[10] = new String(calculate(square, "3.14159265358", String.valueOf('*')));
             } else {
-                String calculate2 = new String(calculate(inputValues[1], String.valueOf('0'), "rad"));
-                inputValues[3] = calculate(calculate2, String.valueOf('0'), "sin");
-                inputValues[4] = calculate(calculate2, String.valueOf('0'), "cos");
-                inputValues[5] = calculate(calculate2, String.valueOf('0'), "tan");
+                String radians = new String(calculate(inputValues[1], String.valueOf('0'), "rad"));
+                inputValues[3] = calculate(radians, String.valueOf('0'), "sin");
+                inputValues[4] = calculate(radians, String.valueOf('0'), "cos");
+                inputValues[5] = calculate(radians, String.valueOf('0'), "tan");
                 // The inverse functions give radians, shown here in degrees.
                 inputValues[6] = calculate(IntMath.toText(IntMath.asin(IntMath.parseFixed(inputValues[1], 10))), String.valueOf('0'), "deg");
                 inputValues[7] = calculate(IntMath.toText(IntMath.atan(IntMath.parseFixed(inputValues[1], 10))), String.valueOf('0'), "deg");
@@ -2225,14 +2222,14 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             Display.getDisplay(FW.midlet).setCurrent(FW.alert);
             FW.currentScreen = FW.alert;
             FW.alert.setCommandListener(FW.midlet);
-            Command command3 = new Command("Ok", 1, 1);
+            Command okCommand = new Command("Ok", 1, 1);
             selectedCommand = command;
-            FW.currentScreen.addCommand(command3);
+            FW.currentScreen.addCommand(okCommand);
             do {
                 Thread.sleep(30);
                 selectedCommand = FW.pendingCommand;
                 FW.pendingCommand = null;
-            } while (selectedCommand != command3);
+            } while (selectedCommand != okCommand);
         }
     }
 
@@ -2281,7 +2278,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             backCommand = new Command("Exit", 7, 1);
             startCommand = new Command("Start", 1, 1);
             forexCommand = new Command("Set Forex Rates", 1, 2);
-            Command command2 = new Command("Export All Data", 1, 2);
+            Command exportCommand = new Command("Export All Data", 1, 2);
             helpCommand = new Command("Help", 1, 3);
             aboutCommand = new Command("About", 1, 4);
             otherProductsCommand = new Command("Other Products", 1, 5);
@@ -2294,7 +2291,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             FW.currentScreen.addCommand(forexCommand);
             FW.currentScreen.addCommand(backCommand);
             FW.currentScreen.addCommand(startCommand);
-            FW.currentScreen.addCommand(command2);
+            FW.currentScreen.addCommand(exportCommand);
             FW.currentScreen.addCommand(helpCommand);
             FW.currentScreen.addCommand(otherProductsCommand);
             FW.currentScreen.addCommand(aboutCommand);
@@ -2302,7 +2299,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
                 Thread.sleep(100);
                 selectedCommand = FW.pendingCommand;
                 FW.pendingCommand = null;
-            } while (selectedCommand != command2 & selectedCommand != forexCommand & selectedCommand != helpCommand
+            } while (selectedCommand != exportCommand & selectedCommand != forexCommand & selectedCommand != helpCommand
                     & selectedCommand != aboutCommand & selectedCommand != otherProductsCommand & selectedCommand != backCommand
                     & selectedCommand != startCommand & selectedCommand != calculatorCommand);
             if (selectedCommand == calculatorCommand) {
@@ -2311,7 +2308,7 @@ public final class CalculatorCanvas extends Canvas implements Runnable {
             if (selectedCommand == forexCommand) {
                 showForexRates();
             }
-            if (selectedCommand == command2) {
+            if (selectedCommand == exportCommand) {
                 exportData();
             }
             if (selectedCommand == aboutCommand) {
